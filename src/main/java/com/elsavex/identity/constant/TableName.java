@@ -1,0 +1,5 @@
+package com.elsavex.identity.constant;
+
+public class TableName {
+    public static final String T_USER_ROLE = "t_user_role";
+}
