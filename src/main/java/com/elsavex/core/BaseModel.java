@@ -3,6 +3,7 @@ package com.elsavex.core;
 import com.jfinal.plugin.activerecord.Db;
 import com.jfinal.plugin.activerecord.Model;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,7 +34,7 @@ public abstract class BaseModel<M extends BaseModel<M>> extends Model<M> {
     }
 
     public void notifyAllObserver(Model<?> model, int event, Object data) {
-        for (ModelObserver observer : observers.getOrDefault(getClass(), new CopyOnWriteArrayList<>())) {
+        for (ModelObserver observer : observers.getOrDefault(getClass(), Collections.emptyList())) {
             observer.update(model, event, data);
         }
     }
