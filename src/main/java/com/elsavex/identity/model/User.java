@@ -185,6 +185,9 @@ public class User extends UserBase<User> {
     }
 
     public List<User> findUserInfoByIds(List<Integer> ids) {
+        if (ids.isEmpty()) {
+            return new ArrayList<>();
+        }
         StringBuilder sql = new StringBuilder("select a.id, a.login_name, a.name, a.avatar, a.sex, a.real_name, a.phone, a.birthday, b.name as inviter_name from t_user a left join t_user b on a.inviter_id = b.id where a.id in (");
         for (int i = 0; i < ids.size(); i++) {
             sql.append(ids.get(i));
