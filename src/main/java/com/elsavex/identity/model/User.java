@@ -14,7 +14,6 @@ import com.jfinal.plugin.activerecord.Db;
 import com.jfinal.plugin.activerecord.Page;
 import com.jfinal.plugin.activerecord.Record;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -278,7 +277,6 @@ public class User extends UserBase<User> {
      * 重置登录token 过期日期
      */
     public void resetTokenExpiredDate(){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, DEFAULT_TOKEN_EXPIRED_TIME);
         setTokenExpiredDate(c.getTime());
