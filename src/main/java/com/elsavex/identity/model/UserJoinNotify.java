@@ -26,7 +26,7 @@ public class UserJoinNotify extends UserJoinNotifyBase<UserJoinNotify> {
     }
 
     public boolean markAllAsRead() {
-        return Db.update("update t_user_join_notify set is_read = ?", READ.byteValue()) > 0;
+        return Db.update("update t_user_join_notify set is_read = ?", READ) > 0;
     }
 
     public Page<UserJoinNotify> paginate(int pageNumber, int pageSize, Integer isRead) {
