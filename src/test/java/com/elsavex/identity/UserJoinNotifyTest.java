@@ -27,10 +27,10 @@ public class UserJoinNotifyTest extends IdentityTestBase {
         assertNotNull(first.get("join_time"));
         assertEquals("alice", first.getUser().getLoginName());
         assertEquals(2, UserJoinNotify.dao.queryUnreadCount());
-        Db.update("update t_user_join_notify set is_read = ? where id = ?", 1, 1);
+        Db.update("update t_user_join_notify set is_read = ? where id = ?", UserJoinNotify.READ, 1);
         assertEquals(asList(2, 1), page(null));
-        assertEquals(asList(2), page(0));
-        assertEquals(asList(1), page(1));
+        assertEquals(asList(2), page(UserJoinNotify.UN_READ));
+        assertEquals(asList(1), page(UserJoinNotify.READ));
         assertTrue(UserJoinNotify.dao.markAllAsRead());
         assertEquals(0, UserJoinNotify.dao.queryUnreadCount());
     }

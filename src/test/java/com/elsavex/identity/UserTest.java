@@ -66,7 +66,7 @@ public class UserTest extends IdentityTestBase {
     }
 
     private User aliceAndBob() {
-        User alice = register("alice", "13800").set("name", "Alice").set("app_user", 1);
+        User alice = register("alice", "13800").set("name", "Alice").set("app_user", User.APP_USER);
         alice.update();
         User bob = new User().set("login_name", "bob").set("name", "Robert").set("phone", "13900").set("inviter_id", alice.getId()).set("password", "p");
         bob.save();
@@ -89,7 +89,7 @@ public class UserTest extends IdentityTestBase {
         assertEquals(asList("bobalice"), search(p -> p.setPhone("139")));
         assertEquals(asList(), search(p -> p.setPhone("900")));
         assertEquals(asList("bobalice"), search(p -> p.setStatus("LOCKED")));
-        assertEquals(asList("alicenull"), search(p -> p.setAppUser(1)));
+        assertEquals(asList("alicenull"), search(p -> p.setAppUser(User.APP_USER)));
         assertEquals(asList("bobalice"), search(p -> p.setRoleId(7)));
     }
 
